@@ -1,0 +1,8 @@
+package Common;
+
+/**
+ * Declares no members.
+ */
+public class General {
+
+}
