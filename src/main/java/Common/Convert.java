@@ -15,14 +15,15 @@ public class Convert {
 	}
 	
 	/**
-	 * A trimmed "Y" or "true" in any case gives true. Blank, null and any other text give false.
+	 * A trimmed "Y" or "true" in any case, or "1", gives true. Blank, null and any other text give
+	 * false.
 	 */
 	public static Boolean toBoolean(Object pValue)
 	{
 		String vResult = toString(pValue).trim();
 		vResult = (vResult.isEmpty() ? "0" : vResult);
 		try {
-			if (vResult.equalsIgnoreCase("Y"))
+			if (vResult.equalsIgnoreCase("Y") || vResult.equals("1"))
 				return true;
 			return Boolean.valueOf(vResult);
 			

@@ -31,15 +31,28 @@ public class SbCheckTreeView extends DefaultMutableTreeNode
         }
     }
 
+    /**
+     * The node shows pDisplayValue and keeps pIndex as its key.
+     */
+    public SbCheckTreeView(Object pIndex, Object pDisplayValue)
+    {
+        this.setUserObject(new DisplayValueModel(pIndex, pDisplayValue));
+    }
+
     @Override
     public Object getUserObject()
     {
         return super.getUserObject();
     }
 
+    public Object _getIndex()
+    {
+        return ((DisplayValueModel) this.getUserObject()).indexValue;
+    }
+
     public void _setIndex(Object pIndex)
     {
-        this.getChildCount();
+        ((DisplayValueModel) this.getUserObject()).indexValue = pIndex;
     }
     
 }

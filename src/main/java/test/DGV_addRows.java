@@ -40,7 +40,7 @@ public class DGV_addRows extends JFrame {
 	    // Opened once and kept in vConn, which both grids and the button 1 handler share. If
 	    // either exception below is caught, vConn stays null and is still passed to the _addRows
 	    // calls.
-	    vConn = DriverManager.getConnection("jdbc:sqlserver://db-host.example;DatabaseName=cms_mmf", "sa", "<db-password>");
+	    vConn = DriverManager.getConnection(System.getProperty("db.url", "jdbc:sqlserver://db-host.example;DatabaseName=cms_mmf"), "sa", "<db-password>");
 	} catch (ClassNotFoundException e) {
 	    e.printStackTrace();
 	} catch (SQLException e) {

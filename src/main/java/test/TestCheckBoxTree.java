@@ -59,7 +59,7 @@ public class TestCheckBoxTree extends JFrame {
             Class.forName("com.microsoft.sqlserver.jdbc.SQLServerDriver");
             // If loading the driver or connecting fails, the trace is printed and vConn stays
             // null. The constructor goes on and still passes vConn to _addSQLNodes.
-            vConn = DriverManager.getConnection("jdbc:sqlserver://db-server.example;DatabaseName=demo_db", "sa", "PASSWORD");
+            vConn = DriverManager.getConnection(System.getProperty("db.url", "jdbc:sqlserver://db-server.example;DatabaseName=demo_db"), "sa", "PASSWORD");
         } catch (ClassNotFoundException | SQLException e) {
             e.printStackTrace();
         }
