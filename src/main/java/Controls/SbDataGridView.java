@@ -150,7 +150,13 @@ public class SbDataGridView extends JTable {
             ((DefaultTableCellRenderer) _getTableColumn(pColumnIndex).getCellRenderer()).setForeground(pForegroundColor[0]);
         }
         ((DefaultTableCellRenderer) _getTableColumn(pColumnIndex).getCellRenderer()).setBackground(pBackgroundColor);
+        vColumnBackground.put(pColumnIndex, pBackgroundColor);
     }
+
+    /**
+     * Backgrounds given with _setColumnColor, by column index, for prepareRenderer to put back.
+     */
+    private Map<Integer, Color> vColumnBackground = new HashMap<>();
 
     /**
      * An unknown name gives -1, which the index overload ignores.
@@ -198,6 +204,11 @@ public class SbDataGridView extends JTable {
     @Override
     public Component prepareRenderer(TableCellRenderer renderer,
             int row, int column) {
+        // A DefaultTableCellRenderer keeps a background set on it for every later cell, so a
+        // column that highlights cells gets its own colour back before each one.
+        if (vColorColumnWhen.containsKey(column) && renderer instanceof DefaultTableCellRenderer) {
+            ((DefaultTableCellRenderer) renderer).setBackground(vColumnBackground.get(column));
+        }
         // get the current default renderer
         Component component = super.prepareRenderer(renderer, row, column);
         // determine the natural preferred width of the column for the current renderer
@@ -216,7 +227,7 @@ public class SbDataGridView extends JTable {
         ((JComponent) component).setBorder(BorderFactory.createEmptyBorder(0, 5, 0, 5));
         // Highlights cells whose value equals the one registered for that column with
         // _setCellColor; null cells are never highlighted.
-        Object cellContent = getModel().getValueAt(row, column);
+        Object cellContent = getModel().getValueAt(convertRowIndexToModel(row), column);
         if (cellContent != null) {
             if (vColorColumnWhen.containsKey(column)) {
                 if (vColorColumnWhen.get(column).equals(cellContent)) {
@@ -249,6 +260,13 @@ public class SbDataGridView extends JTable {
     public void _setAlignmentAuto() {
         int columnCount = this.getModel().getColumnCount();
         for (int columnIndex = 0; columnIndex < columnCount; columnIndex++) {
+            // Numbers go right and text left; Boolean columns keep their centred check box.
+            Class vDataType = _getColumnDataType(columnIndex);
+            if (vDataType == Integer.class || vDataType == Float.class || vDataType == Double.class) {
+                _setAligment(columnIndex, DefaultTableCellRenderer.RIGHT);
+            } else if (vDataType != Boolean.class) {
+                _setAligment(columnIndex, DefaultTableCellRenderer.LEFT);
+            }
         }
     }
 
@@ -433,10 +451,21 @@ public class SbDataGridView extends JTable {
         }
     }
 
+    /**
+     * Shows the listed model columns and hides the others.
+     */
     public void _setColumnsVisible(int... pIndex) {
-        int vColumns = this.columnModel.getColumnCount();
+        int vColumns = this.getModel().getColumnCount();
         for (int i = 0; i < vColumns; i++) {
-            _hideColumn(i);
+            boolean vVisible = false;
+            for (int vIndex : pIndex) {
+                vVisible = vVisible || vIndex == i;
+            }
+            if (vVisible) {
+                _showColumn(i);
+            } else {
+                _hideColumn(i);
+            }
         }
     }
 
@@ -566,7 +595,7 @@ public class SbDataGridView extends JTable {
         if (vColumnIndex == -1 || this.getSelectedRow() == -1) {
             return "";
         }
-        return _getCellValue(convertRowIndexToModel(this.getSelectedRow()), vColumnIndex);
+        return _getCellValue(this.getSelectedRow(), vColumnIndex);
     }
 
     /**
@@ -655,11 +684,10 @@ public class SbDataGridView extends JTable {
                 Object[] vRow = new Object[colCount];
                 for (int c = 0; c < sqlColumnCount; c++) {
                     Object vVal = vRS.getObject(c + 1);
-                    if (vComboBoxes.containsKey(c)) {
-                        vVal = vComboBoxes.get(c)._getValue(vVal);
-                        data[row][c] = vVal;
-                    } else if (vCheckBoxes.containsKey(c)) {
-                        data[row][c] = true;
+                    if (vComboBoxes.containsKey(c) || vCheckBoxes.containsKey(c)) {
+                        // _addRow turns combo-box keys into their texts and check values into
+                        // Booleans, as _setSQLModel does; a null reads as "".
+                        data[row][c] = Convert.toString(vVal);
                     } else {
                         // Matches on Class.toString(), so only these exact wrapper classes are
                         // converted. A type that prints as "interface ..." falls to the default
@@ -836,20 +864,17 @@ public class SbDataGridView extends JTable {
                                 }
                                 break;
                             case "class java.lang.Integer":
-                                // Integer columns parse the string form strictly. "42" gives 42,
-                                // while "", "4.0" or a null already turned into "" throw
-                                // NumberFormatException. Only the outer catch handles that, so the
-                                // whole load is dropped and the previous model stays.
-                                data[row][c] = Integer.valueOf(vVal.toString());
+                                // "42" gives 42, "4.0" gives 4, and "" (a null) or bad text gives 0.
+                                data[row][c] = Convert.toInteger(vVal);
                                 break;
                             case "class java.lang.Double":
                             case "class java.lang.Float":
                                 try {
                                     data[row][c] = Double.valueOf(vVal.toString());
                                 } catch (NumberFormatException e) {
-                                    // Non-numeric text in a Float or Double column becomes the
-                                    // Integer 0, not a Double.
-                                    data[row][c] = 0;
+                                    // Non-numeric text in a Float or Double column becomes 0.0,
+                                    // so the column still sorts as numbers.
+                                    data[row][c] = 0D;
                                 }
                                 break;
                             default:
