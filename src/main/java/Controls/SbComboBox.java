@@ -133,14 +133,14 @@ public class SbComboBox extends JComboBox implements IValidate
     }
 
     /**
-     * Keys are compared with ==, so only the same object matches, not an equal one. Only the first
+     * Keys are compared as strings, as _getValue does, so an equal key matches. Only the first
      * match is handled.
      */
     public void _removeItem(Object pIndex)
     {
         for (int i = 0; i < this.getItemCount(); i++)
         {
-            if (pIndex == ((DisplayValueModel) this.getItemAt(i)).indexValue)
+            if (pIndex.toString().equals(((DisplayValueModel) this.getItemAt(i)).indexValue.toString()))
             {
                 this.removeItem(((DisplayValueModel) this.getItemAt(i)).displayValue.toString());
                 this.removeItemAt(i);

@@ -77,11 +77,11 @@ public class SbListBox<E> extends JList implements IValidate {
     }
 
     /**
-     * Matches the index by identity (==), not equals, and acts only on the first match.
+     * Matches the index as a string, so an equal key matches, and acts only on the first match.
      */
     public void _removeItem(Object pIndex) {
         for (int i = 0; i < vListModel.getSize(); i++) {
-            if (pIndex == ((DisplayValueModel) vListModel.get(i)).indexValue) {
+            if (Convert.toString(pIndex).equals(((DisplayValueModel) vListModel.get(i)).indexValue.toString())) {
                 vListModel.removeElement(((DisplayValueModel) vListModel.getElementAt(i)).displayValue.toString());
                 vListModel.removeElementAt(i);
                 return;
@@ -188,11 +188,11 @@ public class SbListBox<E> extends JList implements IValidate {
     }
 
     /**
-     * Matches by identity (==). If nothing matches, the result is "".
+     * Matches the index as a string, so an equal key matches. If nothing matches, the result is "".
      */
     public String _getValue(Object pIdxValue) {
         for (int i = 0; i < vListModel.getSize(); i++) {
-            if (((DisplayValueModel) vListModel.get(i)).indexValue == pIdxValue) {
+            if (((DisplayValueModel) vListModel.get(i)).indexValue.toString().equals(Convert.toString(pIdxValue))) {
                 return ((DisplayValueModel) vListModel.get(i)).displayValue.toString();
             }
         }

@@ -62,10 +62,11 @@ public class SbPopupControlMenu extends JPopupMenu
 
     private void eCopyActionPerformed(ActionEvent evt) 
     {
-        // This matches the exact runtime class name. Subclasses of these types, and any other
-        // invoker, fall through and nothing is copied.
+        // This matches the exact runtime class name. An SbNumericTextBox is an SbTextBox; other
+        // subclasses of these types, and any other invoker, fall through and nothing is copied.
         switch( getInvoker().getClass().getName() )
         {
+            case "Controls.SbNumericTextBox":
             case "Controls.SbTextBox":
                 // A disabled field copies its whole text. An enabled one copies only the current
                 // selection.
@@ -90,6 +91,7 @@ public class SbPopupControlMenu extends JPopupMenu
     {
         switch( getInvoker().getClass().getName() )
         {
+            case "Controls.SbNumericTextBox":
             case "Controls.SbTextBox":
                 ((SbTextBox) getInvoker()).paste();
                 break;

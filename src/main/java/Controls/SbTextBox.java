@@ -523,7 +523,7 @@ public class SbTextBox extends
 				}
 				else
 				{
-					this.setText(Convert.toFloat(value).toString());
+					this.setText(Convert.toInteger(value).toString());
 				}
 
 			}
