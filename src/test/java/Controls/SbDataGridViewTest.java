@@ -1,7 +1,9 @@
 package Controls;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import Common.H2Table;
 
@@ -10,6 +12,7 @@ import java.sql.Connection;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import javax.swing.JLabel;
 import javax.swing.SwingConstants;
@@ -72,8 +75,8 @@ class SbDataGridViewTest {
     @Test
     void addRowsReadsOneAsTrueInABooleanColumn() throws Exception {
         SbDataGridView vGrid = grid(new Object[]{"ID", "ACTIVO"}, Integer.class, Boolean.class);
-        try (Connection vConn = H2Table.of("id INT, activo CHAR(1)", new Object[]{1, "Y"}, new Object[]{2, "N"})) {
-            vGrid._addRows(vConn, "SELECT id, case when activo='Y' THEN 1 else 0 END FROM T");
+        try (Connection vConn = H2Table.of("id INT, activo INT", new Object[]{1, 1}, new Object[]{2, 0})) {
+            vGrid._addRows(vConn, "SELECT id, activo FROM T");
         }
         assertEquals(List.of(true, false), column(vGrid, 1));
     }
@@ -159,5 +162,98 @@ class SbDataGridViewTest {
         }
         assertEquals(List.of(false, false, true), column(vGrid, 0));
         assertEquals(List.of("No", "No", "Yes"), column(vGrid, 1));
+    }
+
+    @Test
+    void sqlModelTitlesComeFromTheQueryOrAreKeptAndTheConnectionCloses() throws Exception {
+        SbDataGridView vGrid = grid(new Object[]{"NAME"}, String.class);
+        try (Connection vConn = H2Table.of("first_name VARCHAR(5), age INT", new Object[]{"ann", 30})) {
+            vGrid._setSQLModel(vConn, "SELECT first_name, age FROM T", true);
+            assertEquals(List.of("NAME", "COL2"), List.of(vGrid.getColumnName(0), vGrid.getColumnName(1)));
+            vGrid._setSQLModel(vConn, "SELECT first_name, age FROM T", false);
+            assertEquals(List.of("FIRST NAME", "AGE"), List.of(vGrid.getColumnName(0), vGrid.getColumnName(1)));
+            assertEquals("ann", vGrid._getCellValue(0, "first name"));
+            vGrid._setSQLModel(vConn, "SELECT age FROM T", true, false);
+            assertTrue(vConn.isClosed());
+        }
+    }
+
+    @Test
+    void addRowsAndAddRowAppendValuesConvertedByColumnType() throws Exception {
+        SbDataGridView vGrid = grid(new Object[]{"ID", "NAME", "AMOUNT"}, Integer.class, String.class, Float.class);
+        vGrid._addRow(7, "x", 1.5F);
+        try (Connection vConn = H2Table.of("id VARCHAR(5), name VARCHAR(5), amount VARCHAR(5)", new Object[]{"8.0", null, "2.5"})) {
+            vGrid._addRows(vConn, "SELECT id, name, amount FROM T");
+        }
+        assertEquals(List.of(7, 8), column(vGrid, 0));
+        assertEquals(List.of("x", ""), column(vGrid, 1));
+        assertEquals(List.of(1.5F, 2.5F), column(vGrid, 2));
+    }
+
+    @Test
+    void rowsAndCellsReadAndChangeTheSelectedAndMatchingRows() {
+        SbDataGridView vGrid = grid(new Object[]{"K", "V"}, String.class, Integer.class);
+        vGrid._addRow("a", 1);
+        vGrid._addRow("b", 2);
+        vGrid._addRow("a", 3);
+        assertEquals(null, vGrid._getSelectedRowAssoc());
+        vGrid._selectRow(1);
+        assertEquals(Map.of("K", "b", "V", 2), vGrid._getSelectedRowAssoc());
+        assertEquals(List.of("b", "2"), vGrid._getSelectedRow());
+        vGrid._setCellValue(5, 1, "V");
+        assertEquals(List.of("1", "5", "3"), vGrid._getColumnValues("V"));
+        vGrid._removeRow("K", "a");
+        assertEquals(List.of("b"), vGrid._getColumnValues("K"));
+        vGrid._clear();
+        assertEquals(0, vGrid.getRowCount());
+        assertEquals(List.of("K", "V"), List.of(vGrid.getColumnName(0), vGrid.getColumnName(1)));
+    }
+
+    @Test
+    void editableColumnFollowsItsModelIndexWhenAColumnBeforeIsHidden() {
+        SbDataGridView vGrid = grid(new Object[]{"A", "B", "C"}, String.class, String.class, String.class);
+        vGrid._addRow("1", "2", "3");
+        vGrid._setColumnEditable("C", true);
+        assertFalse(vGrid.isCellEditable(0, 1));
+        vGrid._hideColumn(1);
+        assertTrue(vGrid.isCellEditable(0, 1));
+        assertFalse(vGrid.isCellEditable(0, 0));
+    }
+
+    @Test
+    void hiddenColumnsShowAgainUnlessUnavailable() {
+        SbDataGridView vGrid = grid(new Object[]{"A", "B", "C"}, String.class, String.class, String.class);
+        vGrid._hideColumn("B");
+        vGrid._setAvailableColumn("C", false);
+        assertEquals(1, vGrid.getColumnCount());
+        vGrid._showColumn("B");
+        vGrid._showColumn("C");
+        assertEquals(List.of("A", "B"), List.of(vGrid.getColumnName(0), vGrid.getColumnName(1)));
+        assertEquals(2, vGrid.getColumnCount());
+        assertFalse(vGrid._isColumnAvailable("C"));
+    }
+
+    @Test
+    void rowFilterKeepsMatchingRowsIgnoringCase() {
+        SbDataGridView vGrid = grid(new Object[]{"FRUIT"}, String.class);
+        vGrid._addRow("Apple");
+        vGrid._addRow("banana");
+        vGrid._addRow("APPLE pie");
+        vGrid._rowFilter("apple");
+        assertEquals(List.of("Apple", "APPLE pie"), vGrid._getColumnValues("FRUIT"));
+    }
+
+    @Test
+    void comboAndCheckBoxColumnsShowTextsAndGiveKeys() throws Exception {
+        SbDataGridView vGrid = grid(new Object[]{"CHK", "CMB"}, String.class, String.class);
+        vGrid._setColumnCheckBox(0);
+        try (Connection vConn = H2Table.of("k INT, txt VARCHAR(5)", new Object[]{1, "Yes"}, new Object[]{0, "No"})) {
+            vGrid._setColumnComboBox("CMB", vConn, "SELECT k, txt FROM T");
+        }
+        vGrid._addRow("Y", 0);
+        assertEquals(List.of(true, "No"), List.of(vGrid.getModel().getValueAt(0, 0), vGrid.getModel().getValueAt(0, 1)));
+        assertEquals(true, vGrid._getCellValue(0, 0));
+        assertEquals(0, vGrid._getCellValue(0, "cmb"));
+        assertTrue(vGrid.isCellEditable(0, 1));
     }
 }
