@@ -4,11 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import Common.H2Table;
+
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.PreparedStatement;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,19 +23,11 @@ class SbCheckBoxTreeTest {
 
     @BeforeEach
     void load() throws Exception {
-        try (Connection vConn = DriverManager.getConnection("jdbc:h2:mem:tree;MODE=MSSQLServer")) {
-            vConn.createStatement().execute("CREATE TABLE nodes(grp VARCHAR(10), id INT, txt VARCHAR(20), chk VARCHAR(5), pos INT)");
-            PreparedStatement vInsert = vConn.prepareStatement("INSERT INTO nodes VALUES (?, ?, ?, ?, ?)");
-            Object[][] vRows = {{"P1", 1, " Nodo 1 ", "1"}, {"P1", 2, "Nodo 2", "0"}, {"P2", 3, "Nodo 3", "Y"}, {"P1", null, "Nodo 4", "N"}, {null, 5, null, "true"}};
-            for (int i = 0; i < vRows.length; i++) {
-                for (int c = 0; c < 4; c++) {
-                    vInsert.setObject(c + 1, vRows[i][c]);
-                }
-                vInsert.setInt(5, i);
-                vInsert.executeUpdate();
-            }
+        try (Connection vConn = H2Table.of("grp VARCHAR(10), id INT, txt VARCHAR(20), chk VARCHAR(5), pos INT",
+                new Object[]{"P1", 1, " Nodo 1 ", "1", 0}, new Object[]{"P1", 2, "Nodo 2", "0", 1}, new Object[]{"P2", 3, "Nodo 3", "Y", 2},
+                new Object[]{"P1", null, "Nodo 4", "N", 3}, new Object[]{null, 5, null, "true", 4})) {
             tree = new SbCheckBoxTree();
-            tree._addSQLNodes(vConn, "SELECT grp, id, txt, chk FROM nodes ORDER BY pos");
+            tree._addSQLNodes(vConn, "SELECT grp, id, txt, chk FROM T ORDER BY pos");
         }
         tree.setSize(300, 300);
         tree.expandAll();
