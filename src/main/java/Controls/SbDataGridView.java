@@ -204,10 +204,12 @@ public class SbDataGridView extends JTable {
     @Override
     public Component prepareRenderer(TableCellRenderer renderer,
             int row, int column) {
+        // Colours are kept by model column, as the grid's other column methods take them.
+        int vModelColumn = convertColumnIndexToModel(column);
         // A DefaultTableCellRenderer keeps a background set on it for every later cell, so a
         // column that highlights cells gets its own colour back before each one.
-        if (vColorColumnWhen.containsKey(column) && renderer instanceof DefaultTableCellRenderer) {
-            ((DefaultTableCellRenderer) renderer).setBackground(vColumnBackground.get(column));
+        if (vColorColumnWhen.containsKey(vModelColumn) && renderer instanceof DefaultTableCellRenderer) {
+            ((DefaultTableCellRenderer) renderer).setBackground(vColumnBackground.get(vModelColumn));
         }
         // get the current default renderer
         Component component = super.prepareRenderer(renderer, row, column);
@@ -227,10 +229,10 @@ public class SbDataGridView extends JTable {
         ((JComponent) component).setBorder(BorderFactory.createEmptyBorder(0, 5, 0, 5));
         // Highlights cells whose value equals the one registered for that column with
         // _setCellColor; null cells are never highlighted.
-        Object cellContent = getModel().getValueAt(convertRowIndexToModel(row), column);
+        Object cellContent = getModel().getValueAt(convertRowIndexToModel(row), vModelColumn);
         if (cellContent != null) {
-            if (vColorColumnWhen.containsKey(column)) {
-                if (vColorColumnWhen.get(column).equals(cellContent)) {
+            if (vColorColumnWhen.containsKey(vModelColumn)) {
+                if (vColorColumnWhen.get(vModelColumn).equals(cellContent)) {
                     component.setBackground(Color.RED);
                 }
             }

@@ -100,6 +100,22 @@ class SbDataGridViewTest {
     }
 
     @Test
+    void cellColorStaysOnItsModelColumnWhenAColumnIsHiddenAndShown() throws Exception {
+        SbDataGridView vGrid = grid(new Object[]{"ID", "USUARIO"}, Integer.class, String.class);
+        try (Connection vConn = H2Table.of("id INT, usuario VARCHAR(10)", new Object[]{1, "admin"}, new Object[]{9, "mlopez"})) {
+            vGrid._addRows(vConn, "SELECT id, usuario FROM T");
+        }
+        vGrid._setCellColor(0, 9);
+        vGrid._hideColumn(0);
+        assertNotEquals(Color.RED, background(vGrid, 0, 0));
+        assertNotEquals(Color.RED, background(vGrid, 1, 0));
+        vGrid._showColumn(0);
+        assertEquals(Color.RED, background(vGrid, 1, 0));
+        assertNotEquals(Color.RED, background(vGrid, 0, 1));
+        assertNotEquals(Color.RED, background(vGrid, 1, 1));
+    }
+
+    @Test
     void cellValueByNameReadsTheSelectedRowAfterSorting() {
         SbDataGridView vGrid = grid(new Object[]{"K"}, String.class);
         vGrid._addRow("b");
