@@ -44,10 +44,10 @@ public class Formats {
 			set();
 	}
 	
-	public static String isNumeric(String pText)
+	public static boolean isNumeric(String pText)
 	{
 		pText = pText.replace(getGroupingSeparator().toString(), "");
 		// Accepts an optional leading minus, digits, and an optional '.' fraction.
-		return pText + pText.matches("-?\\d+(\\.\\d+)?");
+		return pText.matches("-?\\d+(\\.\\d+)?");
 	}
 }

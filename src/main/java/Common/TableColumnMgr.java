@@ -243,7 +243,7 @@ public class TableColumnMgr implements MouseListener, ActionListener, TableColum
 
     public int getWidth(int pColumnIndex) {
         try {
-            return allColumns.get(pColumnIndex).getWidth();
+            return getTableColumn(pColumnIndex).getWidth();
         } catch (Exception ex) {
             // 100 matches the default width given to new column properties.
             return 100;
@@ -256,7 +256,7 @@ public class TableColumnMgr implements MouseListener, ActionListener, TableColum
 
     public String getTitle(int pColumnIndex) {
         try {
-            return allColumns.get(pColumnIndex).getHeaderValue().toString();
+            return getTableColumn(pColumnIndex).getHeaderValue().toString();
         } catch (Exception ex) {
             return "";
         }
@@ -281,7 +281,7 @@ public class TableColumnMgr implements MouseListener, ActionListener, TableColum
         boolean vResult = false;
         // The view model throws IllegalArgumentException for a header value it does not hold. The
         // result is also written back into the hide flag.
-        Object value = allColumns.get(pColumnIndex).getHeaderValue();
+        Object value = getTableColumn(pColumnIndex).getHeaderValue();
         try {
             tcm.getColumnIndex(value);
         } catch (IllegalArgumentException e) {
@@ -501,7 +501,8 @@ public class TableColumnMgr implements MouseListener, ActionListener, TableColum
             return;
         }
 
-        columnsProperty.get(column.getModelIndex()).hide = true;
+        // The last column showing stays in the view, so it is not marked hidden.
+        columnsProperty.get(column.getModelIndex()).hide = tcm.getColumnCount() > 1;
 
         // The optional argument also sets availability when hiding.
         if (available != null && available.length > 0) {
@@ -607,7 +608,8 @@ public class TableColumnMgr implements MouseListener, ActionListener, TableColum
     }
 
     private void showPopup(int index) {
-        Object headerValue = tcm.getColumn(index).getHeaderValue();
+        // A click past the last column gives -1: the menu opens with no item preselected.
+        Object headerValue = index == -1 ? null : tcm.getColumn(index).getHeaderValue();
 
         int columnCount = tcm.getColumnCount();
         //  Create the popup menu with a checkbox menu item for each
@@ -654,16 +656,18 @@ public class TableColumnMgr implements MouseListener, ActionListener, TableColum
         int variant = allowTableCopy ? 2 : 0;
 
         for (int c = variant; c < popup.getComponentCount(); c++) {
+            // Menu items follow allColumns, the user's order; the settings are by model index.
+            int modelIndex = allColumns.get(c - variant).getModelIndex();
             // Unavailable columns keep a menu item, but it is never visible, which leaves them out
             // of the menu.
-            popup.getComponent(c).setVisible(columnsProperty.get(c - variant).available);
+            popup.getComponent(c).setVisible(columnsProperty.get(modelIndex).available);
             if (((JCheckBoxMenuItem) popup.getComponent(c)).isSelected()) {
-                if (isColumnHidden(c - variant)) {
+                if (isColumnHidden(modelIndex)) {
                     showPopup(c - variant);
                 }
             } else {
-                if (!isColumnHidden(c - variant)) {
-                    hideColumn((c - variant));
+                if (!isColumnHidden(modelIndex)) {
+                    hideColumn(modelIndex);
                 }
             }
         }
@@ -772,8 +776,16 @@ public class TableColumnMgr implements MouseListener, ActionListener, TableColum
         }
     }
 
+    /**
+     * Finds the column by model index, since allColumns is in the user's order. Null if none.
+     */
     public TableColumn getTableColumn(int pColumnIndex) {
-        return allColumns.get(pColumnIndex);
+        for (TableColumn column : allColumns) {
+            if (column.getModelIndex() == pColumnIndex) {
+                return column;
+            }
+        }
+        return null;
     }
 
     private void copyToClipboard() {

@@ -40,10 +40,8 @@ class CommonTest {
         try {
             Formats.set();
             assertEquals(List.of('.', ','), List.of(Formats.getDecimalSeparator(), Formats.getGroupingSeparator()));
-            assertEquals("1125.25true", Formats.isNumeric("1,125.25"));
-            assertEquals("-5true", Formats.isNumeric("-5"));
-            assertEquals("125.false", Formats.isNumeric("125."));
-            assertEquals("C1125.25false", Formats.isNumeric("C1,125.25"));
+            assertTrue(Formats.isNumeric("1,125.25") && Formats.isNumeric("-5"));
+            assertFalse(Formats.isNumeric("125.") || Formats.isNumeric("C1,125.25"));
         } finally {
             Locale.setDefault(vLocale);
             Formats.set();

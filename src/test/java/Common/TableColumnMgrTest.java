@@ -1,6 +1,8 @@
 package Common;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import Controls.SbDataGridView;
 
@@ -17,6 +19,7 @@ import javax.swing.JFrame;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
+import javax.swing.JTable;
 import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
@@ -25,6 +28,28 @@ import javax.swing.table.JTableHeader;
 import org.junit.jupiter.api.Test;
 
 class TableColumnMgrTest {
+
+    /**
+     * Right-clicks the header at pX and returns the popup that opens.
+     */
+    private static JPopupMenu rightClick(JTableHeader pHeader, int pX) throws Exception {
+        SwingUtilities.invokeAndWait(() -> pHeader.dispatchEvent(new MouseEvent(pHeader, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_DOWN_MASK, pX, 5, 1, true, MouseEvent.BUTTON3)));
+        SwingUtilities.invokeAndWait(() -> { });
+        return (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0];
+    }
+
+    /**
+     * The texts of the popup's visible items, with "+" after a checked one.
+     */
+    private static List<String> items(JPopupMenu pPopup) {
+        List<String> vItems = new ArrayList<>();
+        for (Component vItem : pPopup.getComponents()) {
+            if (vItem instanceof JMenuItem && vItem.isVisible()) {
+                vItems.add(((JMenuItem) vItem).getText() + (vItem instanceof JCheckBoxMenuItem && ((JCheckBoxMenuItem) vItem).isSelected() ? "+" : ""));
+            }
+        }
+        return vItems;
+    }
 
     @Test
     void headerMenuTogglesColumnsAndCopiesTheVisibleTable() throws Exception {
@@ -35,17 +60,8 @@ class TableColumnMgrTest {
         vFrame.pack();
         vFrame.setVisible(true);
         try {
-            JTableHeader vHeader = vGrid.getTableHeader();
-            SwingUtilities.invokeAndWait(() -> vHeader.dispatchEvent(new MouseEvent(vHeader, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_DOWN_MASK, 5, 5, 1, true, MouseEvent.BUTTON3)));
-            SwingUtilities.invokeAndWait(() -> { });
-            JPopupMenu vPopup = (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0];
-            List<String> vItems = new ArrayList<>();
-            for (Component vItem : vPopup.getComponents()) {
-                if (vItem instanceof JMenuItem) {
-                    vItems.add(((JMenuItem) vItem).getText() + (vItem instanceof JCheckBoxMenuItem && ((JCheckBoxMenuItem) vItem).isSelected() ? "+" : ""));
-                }
-            }
-            assertEquals(List.of("Copiar tabla", "A+", "B+", "C+"), vItems);
+            JPopupMenu vPopup = rightClick(vGrid.getTableHeader(), 5);
+            assertEquals(List.of("Copiar tabla", "A+", "B+", "C+"), items(vPopup));
 
             SwingUtilities.invokeAndWait(() -> ((JMenuItem) vPopup.getComponent(3)).doClick());
             assertEquals(List.of("A", "C"), List.of(vGrid.getColumnName(0), vGrid.getColumnName(1)));
@@ -53,6 +69,30 @@ class TableColumnMgrTest {
 
             SwingUtilities.invokeAndWait(() -> ((JMenuItem) vPopup.getComponent(0)).doClick());
             assertEquals("A\tC\n1\ta b\n", Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
+        } finally {
+            vFrame.dispose();
+        }
+    }
+
+    @Test
+    void columnsMovedByTheUserKeepTheirOwnTitleWidthHiddenFlagAndMenuItem() throws Exception {
+        JTable vTable = new JTable(new DefaultTableModel(new Object[]{"A", "B", "C"}, 0));
+        vTable.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
+        TableColumnMgr vMgr = new TableColumnMgr(vTable);
+        vTable.getColumnModel().getColumn(0).setPreferredWidth(40);
+        JFrame vFrame = new JFrame();
+        vFrame.add(new JScrollPane(vTable));
+        vFrame.pack();
+        vFrame.setVisible(true);
+        try {
+            vTable.getColumnModel().moveColumn(0, 2);
+            assertEquals("A", vMgr.getTitle("A"));
+            assertEquals(40, vMgr.getWidth("A"));
+            vMgr.hideColumn("B");
+            assertTrue(vMgr.isColumnHidden("B"));
+            assertFalse(vMgr.isColumnHidden("A"));
+            vMgr.setAvailableColumn("C", false);
+            assertEquals(List.of("Copiar tabla", "B", "A+"), items(rightClick(vTable.getTableHeader(), 5)));
         } finally {
             vFrame.dispose();
         }
