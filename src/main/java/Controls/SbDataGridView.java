@@ -589,7 +589,7 @@ public class SbDataGridView extends JTable {
         if (pColumnIndex < 0 || pColumnIndex >= this.getModel().getColumnCount()) {
             return;
         }
-        this.getModel().setValueAt(pValue, pRowIndex, pColumnIndex);
+        this.getModel().setValueAt(pValue, convertRowIndexToModel(pRowIndex), pColumnIndex);
     }
 
     public Object _getCellValue(String pColumnName) {
@@ -659,11 +659,10 @@ public class SbDataGridView extends JTable {
 
     /**
      * Appends the query's rows to the current model through _addRow instead of replacing it, and
-     * column titles stay as they are. A SQLException is discarded, and rows already added remain.
+     * column titles stay as they are. A SQLException is printed, and rows already added remain.
      */
     public void _setSQLModel2(Connection pConnection, String pQuery, Boolean pKeepColumnTitles) {
-        try {
-            CallableStatement call = pConnection.prepareCall(pQuery, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
+        try (CallableStatement call = pConnection.prepareCall(pQuery, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY)) {
             ResultSet vRS = call.executeQuery();
             ResultSetMetaData vMetaData = vRS.getMetaData();
 
@@ -720,14 +719,14 @@ public class SbDataGridView extends JTable {
             } // while
             vRS.close();
         } catch (SQLException e) {
+            e.printStackTrace();
         }
     }
 
     public void _setSQLModel(Connection pConnection, String pQuery, Boolean pKeepColumnTitles) {
-        try {
-            // The result set must be scrollable so last() and beforeFirst() can count the rows
-            // before they are read.
-            CallableStatement call = pConnection.prepareCall(pQuery, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
+        // The result set must be scrollable so last() and beforeFirst() can count the rows
+        // before they are read.
+        try (CallableStatement call = pConnection.prepareCall(pQuery, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY)) {
             ResultSet vRS = call.executeQuery();
             ResultSetMetaData vMetaData = vRS.getMetaData();
 
@@ -925,8 +924,7 @@ public class SbDataGridView extends JTable {
      * the driver returned them, nulls become "", and an empty result adds nothing.
      */
     public void _addRows(Connection pConnection, String pQuery) {
-        try {
-            CallableStatement call = pConnection.prepareCall(pQuery, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
+        try (CallableStatement call = pConnection.prepareCall(pQuery, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY)) {
             try (ResultSet vRS = call.executeQuery()) {
                 int colCount = vRS.getMetaData().getColumnCount();
                 ArrayList<Object> vRow = new ArrayList<>();
@@ -972,21 +970,9 @@ public class SbDataGridView extends JTable {
             pRowValues = ((ArrayList) pRowValues[0]).toArray();
         }
         if (pRowValues.length > this.getModel().getColumnCount()) {
-            setModel(new DefaultTableModel(
-                    new Object[][]{},
-                    new String[]{
-                        "Title 1", "Title 2", "Title 3", "Title5", "CA"
-                    }
-            ) {
-                Class[] types = new Class[]{
-                    Object.class, Object.class, Float.class, Boolean.class, Object.class
-                };
-
-                @Override
-                public Class getColumnClass(int columnIndex) {
-                    return types[columnIndex];
-                }
-            });
+            // The grid gains the missing columns and keeps its rows and column settings.
+            table.setColumnCount(pRowValues.length);
+            tcm.reset();
         }
 
         for (int i = 0; i < pRowValues.length; i++) {
@@ -1030,7 +1016,7 @@ public class SbDataGridView extends JTable {
     public void _removeRow() {
         DefaultTableModel table = (DefaultTableModel) this.getModel();
         if (this.getSelectedRow() >= 0) {
-            table.removeRow(this.getSelectedRow());
+            table.removeRow(convertRowIndexToModel(this.getSelectedRow()));
         }
     }
 
@@ -1045,7 +1031,7 @@ public class SbDataGridView extends JTable {
             int vRowCount = this.getModel().getRowCount();
             for (int i = 0; i < vRowCount; i++) {
                 if (_getCellValue(i, pColumnName).equals(pValue)) {
-                    table.removeRow(i);
+                    table.removeRow(convertRowIndexToModel(i));
                     _removeRow(pColumnName, pValue); // Recursive: removes the remaining matches
                     break;
                 }
@@ -1064,7 +1050,7 @@ public class SbDataGridView extends JTable {
             int vRowCount = this.getModel().getRowCount();
             for (int i = 0; i < vRowCount; i++) {
                 if (_getCellValue(i, pColumnIndex).equals(pValue)) {
-                    table.removeRow(i);
+                    table.removeRow(convertRowIndexToModel(i));
                     _removeRow(pColumnIndex, pValue); // Recursive: removes the remaining matches
                     break;
                 }

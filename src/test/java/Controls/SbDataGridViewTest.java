@@ -10,6 +10,7 @@ import Common.H2Table;
 import java.awt.Color;
 import java.sql.Connection;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -126,6 +127,22 @@ class SbDataGridViewTest {
     }
 
     @Test
+    void sortedRowsAreSetAndRemovedWhereTheyAreShown() {
+        SbDataGridView vGrid = grid(new Object[]{"K", "V"}, String.class, Integer.class);
+        vGrid._addRow("b", 1);
+        vGrid._addRow("a", 2);
+        vGrid._addRow("c", 3);
+        vGrid.getRowSorter().toggleSortOrder(0);
+        vGrid._setCellValue(9, 0, "V");
+        assertEquals(List.of(1, 9, 3), column(vGrid, 1));
+        vGrid._removeRow("K", "b");
+        assertEquals(List.of("a", "c"), column(vGrid, 0));
+        vGrid._selectRow(1);
+        vGrid._removeRow();
+        assertEquals(List.of("a"), column(vGrid, 0));
+    }
+
+    @Test
     void columnsVisibleShowsTheListedColumnsOnly() {
         SbDataGridView vGrid = grid(new Object[]{"A", "B", "C", "D"}, String.class, String.class, String.class, String.class);
         vGrid._hideColumn(2);
@@ -204,6 +221,18 @@ class SbDataGridViewTest {
         assertEquals(List.of(7, 8), column(vGrid, 0));
         assertEquals(List.of("x", ""), column(vGrid, 1));
         assertEquals(List.of(1.5F, 2.5F), column(vGrid, 2));
+    }
+
+    @Test
+    void addRowWithMoreValuesThanColumnsAddsColumnsAndKeepsTheRows() {
+        SbDataGridView vGrid = new SbDataGridView();
+        vGrid.setModel(new DefaultTableModel(new Object[]{"A", "B"}, 0));
+        vGrid._addRow("1", "2");
+        vGrid._hideColumn("B");
+        vGrid._addRow("3", "4", "5");
+        assertEquals(List.of("1", "3"), column(vGrid, 0));
+        assertEquals(Arrays.asList(null, "5"), column(vGrid, 2));
+        assertEquals(List.of("A", "C"), List.of(vGrid.getColumnName(0), vGrid.getColumnName(1)));
     }
 
     @Test
