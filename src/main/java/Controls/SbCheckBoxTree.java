@@ -10,6 +10,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.sql.Connection;
 import java.sql.ResultSet;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.EventListener;
@@ -90,9 +91,9 @@ public class SbCheckBoxTree extends JTree implements IValidate
     {
         _clear();
         Map<String, DefaultMutableTreeNode> vGroups = new LinkedHashMap<>();
-        try
+        try (Statement vStatement = pConnection.createStatement())
         {
-            ResultSet vRS = pConnection.createStatement().executeQuery(pQuery);
+            ResultSet vRS = vStatement.executeQuery(pQuery);
             while (vRS.next())
             {
                 Object vInd = vRS.getObject(2);

@@ -42,6 +42,7 @@ public class SbComboBox extends JComboBox implements IValidate
     public void _clear()
     {
         this.removeAllItems();
+        vFirstValueSetted = false;
     }
 
     public void _setBlank()
@@ -320,7 +321,7 @@ public class SbComboBox extends JComboBox implements IValidate
 
     public void _addItem(Object pIdxValue, Object pDisplayValue)
     {
-        if (_getValue(pIdxValue) == pDisplayValue)
+        if (!"".equals(pDisplayValue) && _getValue(pIdxValue).equals(pDisplayValue))
         {
             return;
         }
@@ -328,7 +329,7 @@ public class SbComboBox extends JComboBox implements IValidate
         // selected.
         if (vStartValue.get() != null && vStartValue.get().length() > 0)
         {
-            if (_getValue(-1) != vStartValue.get())
+            if (!_getValue(-1).equals(vStartValue.get()))
             {
                 this.addItem(new DisplayValueModel(-1, vStartValue.get()));
                 super.setSelectedIndex(0);
@@ -347,13 +348,13 @@ public class SbComboBox extends JComboBox implements IValidate
 
     public void _addItem2(Object pIdxValue, Object pDisplayValue)
     {
-        if (_getValue(pIdxValue) == pDisplayValue)
+        if (!"".equals(pDisplayValue) && _getValue(pIdxValue).equals(pDisplayValue))
         {
             return;
         }
         if (vStartValue.get() != null && vStartValue.get().length() > 0)
         {
-            if (_getValue(-1) != vStartValue.get())
+            if (!_getValue(-1).equals(vStartValue.get()))
             {
 
                 this.addItem(new DisplayValueModel(-1, vStartValue.get()));
@@ -440,10 +441,9 @@ public class SbComboBox extends JComboBox implements IValidate
         // The selected key is saved before the reload and reselected afterwards. If it is no
         // longer returned, the box ends blank.
         Object vIndex = _getSelectedIndex();
-        try
+        try (Statement vStatement = pConnection.createStatement())
         {
             this.removeAllItems();
-            Statement vStatement = pConnection.createStatement();
             ResultSet vRS = vStatement.executeQuery(pQuery);
             while (vRS.next())
             {

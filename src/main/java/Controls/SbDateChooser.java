@@ -21,7 +21,8 @@ public class SbDateChooser extends JDateChooser
     public SbDateChooser()
     {
         this.setFont(new Font("sansserif", Font.PLAIN, 14));
-        this.addKeyListener(new KeyAdapter()
+        // Keys are typed into the date editor, so the Enter handling listens there.
+        this.getDateEditor().getUiComponent().addKeyListener(new KeyAdapter()
         {
             @Override
             public void keyPressed(KeyEvent evt)

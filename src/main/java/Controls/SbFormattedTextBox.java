@@ -11,6 +11,7 @@ import java.awt.event.KeyEvent;
 import java.lang.reflect.Method;
 import java.sql.Connection;
 import java.sql.ResultSet;
+import java.sql.Statement;
 
 import javafx.beans.property.ObjectProperty;
 import javafx.beans.property.SimpleObjectProperty;
@@ -77,8 +78,7 @@ public class SbFormattedTextBox extends JFormattedTextField implements IValidate
     @Override
     public void setEnabled(boolean pValue) {
         // When vDisabled holds a value it overrides the argument, so setEnabled(true) on a box
-        // marked disabled still paints it disabled. Only colours change here; the component's
-        // enabled state is left as it was.
+        // marked disabled still leaves it disabled.
         pValue = (vDisabled == null || vDisabled.get() == null) ? pValue : !vDisabled.get();
         if (pValue == true) {
             this.setBackground(null);
@@ -88,6 +88,7 @@ public class SbFormattedTextBox extends JFormattedTextField implements IValidate
             this.setBackground(IConstants.BG_DISABLED);
             this.setDisabledTextColor(IConstants.FG_DISABLED);
         }
+        super.setEnabled(pValue);
     }
 
     /**
@@ -97,8 +98,8 @@ public class SbFormattedTextBox extends JFormattedTextField implements IValidate
      */
     public void _setSQLValue(Connection pConnection, String pQuery, Boolean pCloseConnection) {
         String vResult = "";
-        try {
-            ResultSet vRS = pConnection.createStatement().executeQuery(pQuery);
+        try (Statement vStatement = pConnection.createStatement()) {
+            ResultSet vRS = vStatement.executeQuery(pQuery);
             if (vRS.next()) {
                 vResult = vRS.getString(1);
             }

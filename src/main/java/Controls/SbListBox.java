@@ -9,6 +9,7 @@ import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 import java.sql.Connection;
 import java.sql.ResultSet;
+import java.sql.Statement;
 import java.util.ArrayList;
 
 import javafx.beans.property.ObjectProperty;
@@ -103,11 +104,11 @@ public class SbListBox<E> extends JList implements IValidate {
         if (pExcludedIndex.length > 0) {
             vList = pExcludedIndex[0]._getIndices();
         }
-        try {
+        try (Statement vStatement = pConnection.createStatement()) {
             // Cleared before the query runs. If the query fails the list stays empty, or keeps the
             // rows read before the failure.
             vListModel.removeAllElements();
-            ResultSet vRS = pConnection.createStatement().executeQuery(pQuery);
+            ResultSet vRS = vStatement.executeQuery(pQuery);
             while (vRS.next()) {
                 Object vInd = vRS.getObject(1);
                 Object vVal = vRS.getObject(2);
@@ -141,7 +142,7 @@ public class SbListBox<E> extends JList implements IValidate {
             if (Convert.toString(pIndex).equals(((DisplayValueModel) vListModel.get(i)).indexValue.toString())) {
                 pSbListBox._addItem(((DisplayValueModel) vListModel.get(i)).indexValue, ((DisplayValueModel) vListModel.get(i)).displayValue);
                 vListModel.remove(i);
-                break;
+                return;
             }
         }
         for (int i = 0; i < vListModel.getSize(); i++) {

@@ -129,8 +129,7 @@ public class SbSpinner extends javax.swing.JSpinner implements IValidate
     public void setEnabled(boolean pValue)
     {
         // vDisabled is null if this runs before field initializers, as from the superclass
-        // constructor. A set disabled flag overrides the argument. Only colours change here,
-        // because super.setEnabled is never called.
+        // constructor. A set disabled flag overrides the argument.
         pValue = (vDisabled == null || vDisabled.get() == null? pValue: !vDisabled.get());
         if( pValue )
         {
@@ -142,6 +141,7 @@ public class SbSpinner extends javax.swing.JSpinner implements IValidate
             setForeground(null);
             setBackground(IConstants.BG_DISABLED);
         }
+        super.setEnabled(pValue);
     }
     
     ObjectProperty<Integer> vRevision = new SimpleObjectProperty(0);

@@ -85,9 +85,8 @@ public class SbTextArea extends javax.swing.JTextArea implements IValidate
     @Override
     public void setEnabled(boolean pValue)
     {
-        // A set disabled flag overrides the argument. Only colours change here, since
-        // super.setEnabled is never called; setSbDisabled also turns off editing and focus to
-        // block input.
+        // A set disabled flag overrides the argument; setSbDisabled also turns off editing and
+        // focus.
         pValue = (vDisabled == null || vDisabled.get() == null? pValue: !vDisabled.get());
         if( pValue )
         {
@@ -100,6 +99,7 @@ public class SbTextArea extends javax.swing.JTextArea implements IValidate
             setBackground(IConstants.BG_DISABLED);
             setDisabledTextColor(IConstants.FG_DISABLED);
         }
+        super.setEnabled(pValue);
     }
     
     @Override

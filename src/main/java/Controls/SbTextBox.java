@@ -17,6 +17,7 @@ import java.io.IOException;
 import java.lang.reflect.Method;
 import java.sql.Connection;
 import java.sql.ResultSet;
+import java.sql.Statement;
 import java.sql.SQLException;
 
 import javafx.beans.property.ObjectProperty;
@@ -158,9 +159,9 @@ public class SbTextBox extends
 		String vResult = "";
 
 		// Execute query and return result (one field)
-		try
+		try (Statement vStatement = pConnection.createStatement())
 		{
-			ResultSet vRS = pConnection.createStatement()
+			ResultSet vRS = vStatement
 					.executeQuery(pQuery);
 
 			if (vRS.next())

@@ -1,13 +1,16 @@
 package Common;
 
+import java.lang.reflect.Proxy;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.List;
 
 /**
  * Test helper: a private in-memory H2 database (MSSQLServer mode) holding one table T, whose rows
- * a PreparedStatement inserts as parameters.
+ * a PreparedStatement inserts as parameters, and a connection wrapper that keeps its statements.
  */
 public class H2Table {
 
@@ -22,5 +25,18 @@ public class H2Table {
             vInsert.executeUpdate();
         }
         return vConn;
+    }
+
+    /**
+     * pConn, with each statement it opens kept in pOpened so that a test can see it was closed.
+     */
+    public static Connection tracking(Connection pConn, List<Statement> pOpened) {
+        return (Connection) Proxy.newProxyInstance(H2Table.class.getClassLoader(), new Class<?>[]{Connection.class}, (vProxy, vMethod, vArgs) -> {
+            Object vResult = vMethod.invoke(pConn, vArgs);
+            if (vResult instanceof Statement) {
+                pOpened.add((Statement) vResult);
+            }
+            return vResult;
+        });
     }
 }

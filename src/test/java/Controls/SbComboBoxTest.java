@@ -16,11 +16,14 @@ class SbComboBoxTest {
     @Test
     void removeItemMatchesAnEqualKey() throws Exception {
         SbComboBox vCombo = new SbComboBox();
-        try (Connection vConn = H2Table.of("k CHAR(1), txt VARCHAR(5)", new Object[]{"A", "a"}, new Object[]{"B", "b"}, new Object[]{"C", "c"})) {
+        try (Connection vConn = H2Table.of("k CHAR(1), txt VARCHAR(5)", new Object[]{"A", "a"}, new Object[]{"B", "b"}, new Object[]{"C", "c"}, new Object[]{"D", null})) {
             vCombo._addSQLItems(vConn, "SELECT k, txt FROM T");
         }
+        assertEquals(4, vCombo.getItemCount());
+        vCombo._addItem("C", new String("c"));
+        assertEquals(4, vCombo.getItemCount());
         vCombo._removeItem(new String("B"));
-        assertEquals(2, vCombo.getItemCount());
+        assertEquals(3, vCombo.getItemCount());
         assertEquals("", vCombo._getValue("B"));
         assertEquals("c", vCombo._getValue("C"));
     }

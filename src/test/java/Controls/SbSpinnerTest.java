@@ -26,5 +26,8 @@ class SbSpinnerTest {
         vSpinner._clear();
         assertEquals(0, vSpinner.getValue());
         assertFalse(vSpinner._validated());
+        vSpinner.setSbDisabled(true);
+        assertFalse(vSpinner.isEnabled());
+        assertTrue(vSpinner._validated());
     }
 }

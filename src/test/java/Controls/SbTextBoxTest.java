@@ -75,6 +75,15 @@ class SbTextBoxTest {
         assertTrue(vPassword._validated());
         assertEquals(IConstants.BG_DISABLED, vText.getBackground());
         assertFalse(vText.isEditable() || vText.isFocusable() || vPassword.isEditable());
+
+        SbFormattedTextBox vFormatted = new SbFormattedTextBox();
+        SbTextArea vArea = new SbTextArea();
+        vFormatted.setSbRequired(true);
+        vArea.setSbRequired(true);
+        vFormatted.setSbDisabled(true);
+        vArea.setSbDisabled(true);
+        assertFalse(vFormatted.isEnabled() || vArea.isEnabled());
+        assertTrue(vFormatted._validated() && vArea._validated());
     }
 
     @Test
