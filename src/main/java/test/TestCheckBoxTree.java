@@ -75,7 +75,7 @@ public class TestCheckBoxTree extends JFrame {
                 " SELECT 'P3', 6, 'Nodo 6', 0 UNION ALL\n" +
                 " SELECT 'P4', 7, 'Nodo 7', 0 UNION ALL\n" +
                 " SELECT 'P4', 8, 'Nodo 8', 1 UNION ALL\n" +
-                " SELECT 'P5', 9, 'Nodo 9', 0 "
+                " SELECT 'P5', 9, 'Nodo 9', 0 UNION ALL\n"
                 + "SELECT '9', 10, 'Nodo 10', 1";
         
         // Every row of the query has four columns: a text, an integer, a label and a 0/1 value.
