@@ -56,7 +56,7 @@ public class SbButton extends JButton
         // reads never unbox null. The field is declared further down, but field initializers run
         // before the constructor body, so it already exists here.
         this.vSmallSize.set(vSmallSize.get() == null ? false : vSmallSize.get());
-        this.setFont(new Font("sansserif", Font.PLAIN, 12));
+        this.setFont(new Font(IConstants.FONT_NAME, IConstants.FONT_STYLE, IConstants.FONT_SIZE_BUTTON));
         this.setPreferredSize(new Dimension(120, 28));
         this.setFocusPainted(false);
         this.setBackground(IConstants.BG_STANDARD_BUTTON);

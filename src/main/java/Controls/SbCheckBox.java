@@ -1,5 +1,7 @@
 package Controls;
 
+import Common.IConstants;
+
 import java.awt.Font;
 import java.awt.KeyboardFocusManager;
 import java.awt.event.KeyAdapter;
@@ -24,7 +26,7 @@ public class SbCheckBox extends JCheckBox
 
     private void initComponent()
     {
-        this.setFont(new Font("sansserif", Font.PLAIN, 14));
+        this.setFont(new Font(IConstants.FONT_NAME, IConstants.FONT_STYLE, IConstants.FONT_SIZE));
         this.addKeyListener(new KeyAdapter()
         {
             @Override

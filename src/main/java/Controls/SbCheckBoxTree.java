@@ -66,7 +66,7 @@ public class SbCheckBoxTree extends JTree implements IValidate
         this.setModel(new DefaultTreeModel(vRoot));
         this.setRootVisible(false);
         this.setShowsRootHandles(true);
-        this.setFont(new Font("sansserif", Font.PLAIN, 14));
+        this.setFont(new Font(IConstants.FONT_NAME, IConstants.FONT_STYLE, IConstants.FONT_SIZE));
         this.setCellRenderer(new CheckBoxRenderer());
         this.addMouseListener(new MouseAdapter()
         {

@@ -110,7 +110,7 @@ public class SbComboBox extends JComboBox implements IValidate
                 evtFocusLost(evt);
             }
         });
-        this.setFont(new Font("sansserif", Font.PLAIN, 14));
+        this.setFont(new Font(IConstants.FONT_NAME, IConstants.FONT_STYLE, IConstants.FONT_SIZE));
         // A null flag becomes false, so getSbRequired in _validated never unboxes null.
         this.vRequired.set(vRequired.get() == null ? false : vRequired.get());
         this.setBorder(null);

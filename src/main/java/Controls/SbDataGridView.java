@@ -1,6 +1,7 @@
 package Controls;
 
 import Common.Convert;
+import Common.IConstants;
 import Common.NumberRenderer;
 import Common.TableColumnMgr;
 
@@ -33,6 +34,7 @@ import javax.swing.DefaultCellEditor;
 import javax.swing.JComponent;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.ListSelectionModel;
 import javax.swing.RowFilter;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.DefaultTableModel;
@@ -172,7 +174,7 @@ public class SbDataGridView extends JTable {
      * _setColumnWidth are kept and the table scrolls sideways.
      */
     public SbDataGridView() {
-        setFont(new Font("sansserif", Font.PLAIN, 14));
+        setFont(new Font(IConstants.FONT_NAME, IConstants.FONT_STYLE, IConstants.FONT_SIZE));
         tcm = new TableColumnMgr(this);
         try {
             this.addKeyListener(new KeyAdapter() {
@@ -187,8 +189,7 @@ public class SbDataGridView extends JTable {
                     tblResultadoFocusGained(evt);
                 }
             });
-            // 0 is ListSelectionModel.SINGLE_SELECTION.
-            this.setSelectionMode(0);
+            this.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
             this.setAutoCreateRowSorter(true);
             this.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
             this.setRowHeight(22);
@@ -1092,8 +1093,7 @@ public class SbDataGridView extends JTable {
             comboBox.addItem(cmb.getItemAt(i).toString());
         }
         vComboBoxes.put(pColumnIndex, cmb);
-        // 2: combo box component type
-        this.tcm.setColumnComponentType(pColumnIndex, 2);
+        this.tcm.setColumnComponentType(pColumnIndex, tcm.COMPONENT_COMBOBOX);
         this.tcm.setColumnCellEditor(pColumnIndex, new DefaultCellEditor(comboBox));
         this._getTableColumn(pColumnIndex).setCellEditor(new DefaultCellEditor(comboBox));
     }
@@ -1111,8 +1111,7 @@ public class SbDataGridView extends JTable {
             comboBox.addItem(pComboBox.getItemAt(i).toString());
         }
         vComboBoxes.put(pColumnIndex, pComboBox);
-        // 2: combo box component type
-        this.tcm.setColumnComponentType(pColumnIndex, 2);
+        this.tcm.setColumnComponentType(pColumnIndex, tcm.COMPONENT_COMBOBOX);
         this._getTableColumn(pColumnIndex).setCellEditor(new DefaultCellEditor(comboBox));
         this.tcm.setColumnCellEditor(pColumnIndex, new DefaultCellEditor(comboBox));
     }

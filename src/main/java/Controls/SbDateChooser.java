@@ -20,7 +20,7 @@ public class SbDateChooser extends JDateChooser
 {
     public SbDateChooser()
     {
-        this.setFont(new Font("sansserif", Font.PLAIN, 14));
+        this.setFont(new Font(IConstants.FONT_NAME, IConstants.FONT_STYLE, IConstants.FONT_SIZE));
         // Keys are typed into the date editor, so the Enter handling listens there.
         this.getDateEditor().getUiComponent().addKeyListener(new KeyAdapter()
         {

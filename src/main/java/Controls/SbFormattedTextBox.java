@@ -48,7 +48,7 @@ public class SbFormattedTextBox extends JFormattedTextField implements IValidate
         // _validated can unbox it.
         vRequired.set((vRequired.get() == null) ? false : vRequired.get());
         //Apariencia
-        this.setFont(new java.awt.Font("sansserif", 0, 14));
+        this.setFont(new java.awt.Font(IConstants.FONT_NAME, IConstants.FONT_STYLE, IConstants.FONT_SIZE));
         this.setBorder(BorderFactory.createEtchedBorder());
         this.setPreferredSize(new java.awt.Dimension(120, 23));
         this.setBackground(IConstants.BG_STANDARD);

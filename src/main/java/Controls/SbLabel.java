@@ -1,5 +1,7 @@
 package Controls;
 
+import Common.IConstants;
+
 import java.awt.Color;
 
 import javafx.beans.property.ObjectProperty;
@@ -14,7 +16,7 @@ import javax.swing.JLabel;
 public class SbLabel extends JLabel {
 
     public SbLabel() {
-        this.setFont(new java.awt.Font("sansserif", 0, 14));
+        this.setFont(new java.awt.Font(IConstants.FONT_NAME, IConstants.FONT_STYLE, IConstants.FONT_SIZE));
         setSbUnderLine(true);
     }
 

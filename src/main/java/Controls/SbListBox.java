@@ -64,7 +64,7 @@ public class SbListBox<E> extends JList implements IValidate {
         });
         this.setModel(vListModel);
         this.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-        this.setFont(new Font("sansserif", Font.PLAIN, 14));
+        this.setFont(new Font(IConstants.FONT_NAME, IConstants.FONT_STYLE, IConstants.FONT_SIZE));
         // Field initializers run before this body. Null is turned into false so that _validated
         // can unbox the flag.
         vRequired.set((vRequired.get() == null) ? false : vRequired.get());

@@ -1,5 +1,7 @@
 package Controls;
 
+import Common.IConstants;
+
 import javafx.beans.property.ObjectProperty;
 import javafx.beans.property.SimpleObjectProperty;
 
@@ -12,7 +14,7 @@ public class SbPanel extends JPanel {
      * through.
      */
     public SbPanel() {
-        this.setFont(new java.awt.Font("sansserif", 0, 14));
+        this.setFont(new java.awt.Font(IConstants.FONT_NAME, IConstants.FONT_STYLE, IConstants.FONT_SIZE));
         this.setOpaque(false);
     }
 

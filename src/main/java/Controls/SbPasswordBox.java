@@ -25,7 +25,7 @@ public class SbPasswordBox extends JPasswordField implements IValidate {
 
     public SbPasswordBox() {
         //Apariencia
-        this.setFont(new java.awt.Font("sansserif", 0, 14));
+        this.setFont(new java.awt.Font(IConstants.FONT_NAME, IConstants.FONT_STYLE, IConstants.FONT_SIZE));
         //Eventos
         addKeyListener(new KeyAdapter() {
             @Override

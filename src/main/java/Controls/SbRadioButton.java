@@ -1,5 +1,7 @@
 package Controls;
 
+import Common.IConstants;
+
 import java.awt.Font;
 
 import javafx.beans.property.ObjectProperty;
@@ -9,7 +11,7 @@ import javax.swing.JRadioButton;
 
 public class SbRadioButton extends JRadioButton
 {
-    public SbRadioButton() { setFont(new Font("sansserif", Font.PLAIN, 14)); }
+    public SbRadioButton() { setFont(new Font(IConstants.FONT_NAME, IConstants.FONT_STYLE, IConstants.FONT_SIZE)); }
     
     /**
      * Revision and access id are kept as JavaFX properties, and both start at 0.

@@ -35,7 +35,7 @@ public class SbSearchButton extends javax.swing.JButton
         // only sets the flag and does not resize the button.
         vSmallSize.set((vSmallSize.get() == null? false: vSmallSize.get()));
 
-        setFont(new Font("sansserif", Font.PLAIN, 12));
+        setFont(new Font(IConstants.FONT_NAME, IConstants.FONT_STYLE, IConstants.FONT_SIZE_BUTTON));
         setPreferredSize(new java.awt.Dimension(120, 28));
         setFocusPainted(false);
         setBackground(IConstants.BG_STANDARD_BUTTON);
@@ -46,14 +46,14 @@ public class SbSearchButton extends javax.swing.JButton
     // Enter clicks the button, Shift+Enter moves focus back
     private void evtKeyPressed(java.awt.event.KeyEvent evt)
     {
-        // Key code 10 is Enter. The Shift case is tested first so Shift+Enter never clicks, and
-        // consuming the event keeps it from further default handling.
-        if( evt.getKeyCode() == 10 && evt.isShiftDown() )
+        // The Shift case is tested first so Shift+Enter never clicks, and consuming the event keeps
+        // it from further default handling.
+        if( evt.getKeyCode() == KeyEvent.VK_ENTER && evt.isShiftDown() )
         {
             evt.consume();
             KeyboardFocusManager.getCurrentKeyboardFocusManager().focusPreviousComponent();
         }
-        else if( evt.getKeyCode() == 10 )
+        else if( evt.getKeyCode() == KeyEvent.VK_ENTER )
         {
             evt.consume();
             doClick();

@@ -41,7 +41,7 @@ public class SbSpinner extends javax.swing.JSpinner implements IValidate
             @Override public void focusGained(FocusEvent evt){ evtFocusGained(evt);}
             @Override public void focusLost(FocusEvent evt){ evtFocusLost(evt);}
         });
-        setFont(new Font("sansserif", Font.PLAIN, 14));
+        setFont(new Font(IConstants.FONT_NAME, IConstants.FONT_STYLE, IConstants.FONT_SIZE));
         setPreferredSize(new Dimension(120, 22));
         vRequired.set(vRequired.get() == null? false: vRequired.get());
         if(vDisabled != null){ vDisabled.set((vDisabled.get() == null? false: vDisabled.get())); }

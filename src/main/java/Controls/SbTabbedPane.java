@@ -1,5 +1,7 @@
 package Controls;
 
+import Common.IConstants;
+
 import java.awt.Color;
 import java.awt.Font;
 
@@ -10,7 +12,7 @@ import javax.swing.JPanel;
 
 public class SbTabbedPane extends javax.swing.JTabbedPane
 {
-    public SbTabbedPane(){ setFont(new Font("sansserif", Font.PLAIN, 14)); }
+    public SbTabbedPane(){ setFont(new Font(IConstants.FONT_NAME, IConstants.FONT_STYLE, IConstants.FONT_SIZE)); }
 
     ObjectProperty<Integer> vRevision = new SimpleObjectProperty(0);
     public int getSbRevision(){ return(this.vRevision.get()); }

@@ -47,7 +47,7 @@ public class SbTextArea extends javax.swing.JTextArea implements IValidate
             }
         );
         
-        setFont(new Font("sansserif", Font.PLAIN, 14));
+        setFont(new Font(IConstants.FONT_NAME, IConstants.FONT_STYLE, IConstants.FONT_SIZE));
         // Defaults the required flag to false, because _validated unboxes it and would throw on
         // null.
         vRequired.set(vRequired.get() == null? false: vRequired.get());
@@ -127,13 +127,13 @@ public class SbTextArea extends javax.swing.JTextArea implements IValidate
     // Tab and Shift+Tab move focus instead of inserting a tab character
     private void evtKeyPressed(KeyEvent evt)
     {
-        // Key code 9 is Tab. Shift is tested first so Shift+Tab moves focus backwards.
-        if( evt.getKeyCode() == 9 && evt.isShiftDown() )
+        // Shift is tested first so Shift+Tab moves focus backwards.
+        if( evt.getKeyCode() == KeyEvent.VK_TAB && evt.isShiftDown() )
         {
             evt.consume();
             KeyboardFocusManager.getCurrentKeyboardFocusManager().focusPreviousComponent();
         }
-        else if( evt.getKeyCode() == 9 )
+        else if( evt.getKeyCode() == KeyEvent.VK_TAB )
         {
             evt.consume();
             KeyboardFocusManager.getCurrentKeyboardFocusManager().focusNextComponent();

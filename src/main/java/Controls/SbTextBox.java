@@ -95,7 +95,7 @@ public class SbTextBox extends
 		// Required, disabled and the numeric flags default to false because _validated,
 		// allowTypedKey and paste unbox them and would throw on null.
 		vRequired.set((vRequired.get() == null ? false : vRequired.get()));
-		this.setFont(new Font("sansserif", Font.PLAIN, 14));
+		this.setFont(new Font(IConstants.FONT_NAME, IConstants.FONT_STYLE, IConstants.FONT_SIZE));
 		this.setBorder(javax.swing.BorderFactory.createEtchedBorder());
 		this.setPreferredSize(new Dimension(120, 23));
 		this.setBackground(IConstants.BG_STANDARD);

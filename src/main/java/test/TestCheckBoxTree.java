@@ -190,8 +190,7 @@ public class TestCheckBoxTree extends JFrame {
 
         sbCheckBox1.setForeground(new Color(153, 153, 153));
         sbCheckBox1.setText("sbCheckBox1");
-        // Style 1 is Font.BOLD.
-        sbCheckBox1.setFont(new Font("sansserif", 1, 12)); // NOI18N
+        sbCheckBox1.setFont(new Font("sansserif", Font.BOLD, 12)); // NOI18N
 
         sbButton2.setText("sbButton1");
         sbButton2.addActionListener(new ActionListener() {
