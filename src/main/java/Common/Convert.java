@@ -39,10 +39,8 @@ public class Convert {
 		 String vGroupingSeparator = toString(DecimalFormatSymbols.getInstance().getGroupingSeparator());
 		 try {
 			 vResult = vResult.replace(vGroupingSeparator, "");
-			 Double vDouble = toDouble(vResult);
 			 // Values beyond the int range clamp to Integer.MIN_VALUE or MAX_VALUE.
-			 int vInteger = vDouble.intValue();
-			 return vInteger;
+			 return toDouble(vResult).intValue();
 		} catch (Exception e) {
 			return 0;
 		}

@@ -120,8 +120,7 @@ public class SbComboBox extends JComboBox implements IValidate
         this.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(KeyEvent.VK_SPACE, 0), "spacePopup");
         // Accessible child 0 is cast to BasicComboPopup. This only works under look-and-feels
         // whose popup extends that class; others throw ClassCastException here.
-        Object child = this.getAccessibleContext().getAccessibleChild(0);
-        BasicComboPopup popup = (BasicComboPopup) child;
+        BasicComboPopup popup = (BasicComboPopup) this.getAccessibleContext().getAccessibleChild(0);
         JList list = popup.getList();
         list.setSelectionBackground(IConstants.BG_FOCUS_GAINED);
         list.setBorder(null);
@@ -231,7 +230,6 @@ public class SbComboBox extends JComboBox implements IValidate
 
         this.setBackground(IConstants.BG_STANDARD);
         this.setFocusable(value);
-        this.setForeground(null);
         this.setForeground(null);
     }
 

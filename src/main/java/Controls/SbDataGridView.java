@@ -164,8 +164,7 @@ public class SbDataGridView extends JTable {
      * An unknown name gives -1, which the index overload ignores.
      */
     public void _setColumnColor(String pColumnName, Color pBackgroundColor, Color... pForegroundColor) {
-        int col = _getColumnIndex(pColumnName);
-        _setColumnColor(col, pBackgroundColor, pForegroundColor);
+        _setColumnColor(_getColumnIndex(pColumnName), pBackgroundColor, pForegroundColor);
     }
 
     /**
@@ -680,11 +679,10 @@ public class SbDataGridView extends JTable {
 
             Object[][] data = new Object[rowCount][colCount];
 
-            int sqlColumnCount = vMetaData.getColumnCount();
             int row = 0;
             while (vRS.next() == true) {
                 Object[] vRow = new Object[colCount];
-                for (int c = 0; c < sqlColumnCount; c++) {
+                for (int c = 0; c < colCount; c++) {
                     Object vVal = vRS.getObject(c + 1);
                     if (vComboBoxes.containsKey(c) || vCheckBoxes.containsKey(c)) {
                         // _addRow turns combo-box keys into their texts and check values into
@@ -753,12 +751,11 @@ public class SbDataGridView extends JTable {
             Object[][] data = new Object[rowCount][colCount];
             // A null flag counts as false.
             pKeepColumnTitles = (pKeepColumnTitles != null) ? pKeepColumnTitles : false;
-            int sqlColumnCount = vMetaData.getColumnCount();
             // Only columns that existed before the load have their renderer and settings read.
             // Extra query columns get a text editor and width 150, and start visible and
             // available.
             int initModelCounmCount = this.getModel().getColumnCount();
-            for (int c = 0; c < sqlColumnCount; c++) {
+            for (int c = 0; c < colCount; c++) {
                 TableCellRenderer cellRenderer = null;
                 if (c < initModelCounmCount) {
                     switch (tcm.getColumnDataType(c).toString()) {
@@ -830,23 +827,22 @@ public class SbDataGridView extends JTable {
                 vCellRenderer.add(cellRenderer);
                 if (pKeepColumnTitles == true) {
                     if (c < initModelCounmCount) {
-                        colsName[c] = (Object) _getTableColumn(c).getHeaderValue().toString();
+                        colsName[c] = _getTableColumn(c).getHeaderValue().toString();
                     } else {
                         // New columns past the old ones are numbered from 1, so the fifth query
                         // column is titled COL5.
-                        colsName[c] = (Object) ("COL" + (c + 1));
+                        colsName[c] = "COL" + (c + 1);
                     }
                 } else {
                     // Titles are the SQL column names upper-cased with underscores turned to
                     // spaces, so first_name becomes FIRST NAME. _getColumnIndex must then be given
                     // that form, although case does not matter.
-                    colsName[c] = (Object) vMetaData.getColumnName(c + 1).toUpperCase().replace('_', ' ');
+                    colsName[c] = vMetaData.getColumnName(c + 1).toUpperCase().replace('_', ' ');
                 }
             }
             int row = 0;
             while (vRS.next() == true) {
-                Object[] vRow = new Object[colCount];
-                for (int c = 0; c < sqlColumnCount; c++) {
+                for (int c = 0; c < colCount; c++) {
                     Object vVal = vRS.getObject(c + 1);
                     // Nulls become "" before conversion, so a null in a Boolean or checkbox column
                     // reads as false and in a text column as an empty string.
@@ -883,7 +879,6 @@ public class SbDataGridView extends JTable {
                                 data[row][c] = vVal.toString();
                         }
                     }
-                    vRow[c] = data[row][c];
                 } // For
                 row++;
             } // while
@@ -895,7 +890,7 @@ public class SbDataGridView extends JTable {
             // anything above threw, the previous model stays.
             this.setModel(new MyDefaultTableModel(data, colsName));
 
-            for (int i = 0; i < sqlColumnCount; i++) {
+            for (int i = 0; i < colCount; i++) {
             }
         } catch (SQLException e) {
             e.printStackTrace();
@@ -987,15 +982,15 @@ public class SbDataGridView extends JTable {
                 if (this.getModel().getColumnClass(i) == Boolean.class) {
                     try {
                         if (pRowValues[i].toString().equalsIgnoreCase("Y") || pRowValues[i].toString().equals("1") || Boolean.valueOf(pRowValues[i].toString())) {
-                            vVal.add((Boolean) true);
+                            vVal.add(true);
                         } else {
-                            vVal.add((Boolean) false);
+                            vVal.add(false);
                         }
                     } catch (Exception e) {
-                        vVal.add((Boolean) false);
+                        vVal.add(false);
                     }
                 } else {
-                    vVal.add((Object) pRowValues[i]);
+                    vVal.add(pRowValues[i]);
                 }
             }
         }

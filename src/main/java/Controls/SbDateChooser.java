@@ -62,7 +62,7 @@ public class SbDateChooser extends JDateChooser
         // Other keys pass through untouched.
         switch (evt.getKeyCode())
         {
-            case (KeyEvent.VK_ENTER):
+            case KeyEvent.VK_ENTER:
                 evt.consume();
                 if (evt.isShiftDown())
                 {

@@ -38,8 +38,7 @@ public class SbManager {
             // children are then not visited. Otherwise its children are walked. A leaf without
             // IValidate counts as valid.
             if (((Container) pContent.getComponent(i)).getComponentCount() > 0) {
-                Boolean vHasValidated;
-                vHasValidated = null;
+                Boolean vHasValidated = null;
                 //Revisar las clases con _validated implementado
                 try {
                     vHasValidated = ((IValidate) pContent.getComponent(i))._validated();
