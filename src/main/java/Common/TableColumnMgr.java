@@ -152,8 +152,8 @@ public class TableColumnMgr implements MouseListener, ActionListener, TableColum
         columnsProperty.get(pColumnIndex).cellEditor = pCellEditor;
     }
 
-    public String getColumnFormat(int pColunIndex) {
-        return columnsProperty.get(pColunIndex).contentFormat;
+    public String getColumnFormat(int pColumnIndex) {
+        return columnsProperty.get(pColumnIndex).contentFormat;
     }
 
     public String getColumnFormat(String pColumnName) {
@@ -194,17 +194,17 @@ public class TableColumnMgr implements MouseListener, ActionListener, TableColum
         }
     }
 
-    public Class getColumnDataType(int pColumIndex) {
+    public Class getColumnDataType(int pColumnIndex) {
         try {
-            return columnsProperty.get(pColumIndex).dataType;
+            return columnsProperty.get(pColumnIndex).dataType;
         } catch (Exception ex) {
             return Object.class;
         }
     }
 
-    public Class getColumnDataType(String pColumName) {
+    public Class getColumnDataType(String pColumnName) {
         try {
-            return columnsProperty.get(getColumnIndex(pColumName)).dataType;
+            return columnsProperty.get(getColumnIndex(pColumnName)).dataType;
         } catch (Exception ex) {
             return Object.class;
         }
@@ -217,8 +217,8 @@ public class TableColumnMgr implements MouseListener, ActionListener, TableColum
         }
     }
 
-    public void setColumnDataType(String pColumName, Class pDataType) {
-        setColumnDataType(getColumnIndex(pColumName), pDataType);
+    public void setColumnDataType(String pColumnName, Class pDataType) {
+        setColumnDataType(getColumnIndex(pColumnName), pDataType);
     }
 
     public boolean isAutoColumnWidth() {

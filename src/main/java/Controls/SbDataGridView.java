@@ -185,7 +185,7 @@ public class SbDataGridView extends JTable {
             this.addFocusListener(new FocusAdapter() {
                 @Override
                 public void focusGained(FocusEvent evt) {
-                    tblResultadoFocusGained(evt);
+                    evtFocusGained(evt);
                 }
             });
             this.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
@@ -287,11 +287,11 @@ public class SbDataGridView extends JTable {
      * Walks rows in view order and stores each value's string form. A null value ends the loop
      * through the catch, leaving only the earlier rows.
      */
-    public ArrayList<Object> _getColumnValues(String pColumName) {
+    public ArrayList<Object> _getColumnValues(String pColumnName) {
         ArrayList<Object> vResult = new ArrayList<>();
         try {
             for (int r = 0; r < this.getRowCount(); r++) {
-                vResult.add(_getCellValue(r, pColumName).toString());
+                vResult.add(_getCellValue(r, pColumnName).toString());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -377,7 +377,7 @@ public class SbDataGridView extends JTable {
     public void evtTabKeyPressed(ComponentEvent evt) {
     }
 
-    private void tblResultadoFocusGained(FocusEvent evt) {
+    private void evtFocusGained(FocusEvent evt) {
         if (this.getRowCount() > 0) {
         }
     }
@@ -402,20 +402,20 @@ public class SbDataGridView extends JTable {
         tcm.hideColumn(pColumnIndex, pAvailable);
     }
 
-    public void _hideColumn(String pColumnIndex, boolean... pAvailable) {
-        tcm.hideColumn(pColumnIndex, pAvailable);
+    public void _hideColumn(String pColumnName, boolean... pAvailable) {
+        tcm.hideColumn(pColumnName, pAvailable);
     }
 
-    public void _hideColumn(TableColumn pColumnIndex) {
-        tcm.hideColumn(pColumnIndex);
+    public void _hideColumn(TableColumn pColumn) {
+        tcm.hideColumn(pColumn);
     }
 
     public void _showColumn(int pColumnIndex) {
         tcm.showColumn(pColumnIndex);
     }
 
-    public void _showColumn(String pColumnIndex) {
-        tcm.showColumn(pColumnIndex);
+    public void _showColumn(String pColumnName) {
+        tcm.showColumn(pColumnName);
     }
 
     public void _setAvailableColumn(int pColumnIndex, boolean pAvailable) {
@@ -754,10 +754,10 @@ public class SbDataGridView extends JTable {
             // Only columns that existed before the load have their renderer and settings read.
             // Extra query columns get a text editor and width 150, and start visible and
             // available.
-            int initModelCounmCount = this.getModel().getColumnCount();
+            int initModelColumnCount = this.getModel().getColumnCount();
             for (int c = 0; c < colCount; c++) {
                 TableCellRenderer cellRenderer = null;
-                if (c < initModelCounmCount) {
+                if (c < initModelColumnCount) {
                     switch (tcm.getColumnDataType(c).toString()) {
                         case "class java.lang.Boolean":
                             if (_getTableColumn(c).getCellRenderer() == null) {
@@ -826,7 +826,7 @@ public class SbDataGridView extends JTable {
                 }
                 vCellRenderer.add(cellRenderer);
                 if (pKeepColumnTitles == true) {
-                    if (c < initModelCounmCount) {
+                    if (c < initModelColumnCount) {
                         colsName[c] = _getTableColumn(c).getHeaderValue().toString();
                     } else {
                         // New columns past the old ones are numbered from 1, so the fifth query
@@ -1133,8 +1133,8 @@ public class SbDataGridView extends JTable {
         tcm.setColumnCellEditor(pColumnIndex, new DefaultCellEditor(checkbox));
     }
 
-    public String _getColumnFormat(int pIndexColumn) {
-        return tcm.getColumnFormat(pIndexColumn);
+    public String _getColumnFormat(int pColumnIndex) {
+        return tcm.getColumnFormat(pColumnIndex);
     }
 
     public String _getColumnFormat(String pColumnName) {

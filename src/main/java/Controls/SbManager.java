@@ -32,7 +32,7 @@ public class SbManager {
      */
     public Boolean validate(Container pContent) {
         Boolean vResult = true;
-        Boolean vRestultTemp = true;
+        Boolean vResultTemp = true;
         for (int i = 0; i < pContent.getComponentCount(); i++) {
             // A child that has children is validated itself if it implements IValidate, and its
             // children are then not visited. Otherwise its children are walked. A leaf without
@@ -46,22 +46,22 @@ public class SbManager {
                     //Implement _validated
                 }
                 if (vHasValidated == null) {
-                    vRestultTemp = validate((Container) pContent.getComponent(i));
+                    vResultTemp = validate((Container) pContent.getComponent(i));
                 } else {
-                    vRestultTemp = vHasValidated;
+                    vResultTemp = vHasValidated;
                 }
             } else {
                 try {
-                    vRestultTemp = ((IValidate) pContent.getComponent(i))._validated();
+                    vResultTemp = ((IValidate) pContent.getComponent(i))._validated();
                 } catch (Exception ex) {
                     //Implement _validated
-                    vRestultTemp = true;
+                    vResultTemp = true;
                 }
             }
             // The loop keeps going after a failure so that every invalid field gets marked. Once
             // false, the result stays false.
-            if (vResult && !vRestultTemp) {
-                vResult = vRestultTemp;
+            if (vResult && !vResultTemp) {
+                vResult = vResultTemp;
             }
         }
         return vResult;
